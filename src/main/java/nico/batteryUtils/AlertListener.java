@@ -20,6 +20,11 @@ final class AlertListener implements BatteryListener {
      */
     private final MainActivity activity;
 
+    /**
+     * The looping alarm, shared by every listener, so that later broadcasts at full level start no other.
+     */
+    private static Ringtone ringtone;
+
     AlertListener(MainActivity activity) {
         this.activity = activity;
     }
@@ -31,16 +36,18 @@ final class AlertListener implements BatteryListener {
         activity.setTitle(status.toString());
 
         // This fires for every non-discharging status at 100, including unknown and not charging.
-        // Each matching broadcast starts another ringtone and vibration.
-        if (status.getStatus() != BatteryManager.BATTERY_STATUS_DISCHARGING && status.getLevel() == 100) {
+        // A matching broadcast starts the ringtone and vibration only when no alarm is playing.
+        if (status.getStatus() != BatteryManager.BATTERY_STATUS_DISCHARGING && status.getLevel() == 100
+                && (ringtone == null || !ringtone.isPlaying())) {
             // 获取默认闹钟铃声
             Uri notification = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_ALARM);
 
             // 开始进行连续播放
-            Ringtone r = RingtoneManager.getRingtone(activity, notification);
+            Ringtone r = RingtoneManager.getRingtone(activity.getApplicationContext(), notification);
             r.setLooping(true);
             r.play();
+            ringtone = r;
 
             // 设置震动，数字实际上是时间：等待1秒、震动1秒、停止2秒、震动5秒，并从头循环
             Vibrator vibrator = (Vibrator)activity.getSystemService(Service.VIBRATOR_SERVICE);

@@ -84,6 +84,13 @@ public class MainActivityTest {
             assertTrue(player.isLooping());
             assertArrayEquals(new long[] {1000, 1000, 2000, 5000}, shadowOf(vibrator).getPattern());
             assertEquals(0, shadowOf(vibrator).getRepeat());
+            MediaPlayer playing = player;
+            player = null;
+            send(Start.battery(100, status));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("a second alarm while one plays", player);
+            playing.stop();
         }
     }
 
