@@ -18,7 +18,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
     /**
      * A HashSet, so registering the same listener twice keeps one entry.
      */
-    Set listeners = new HashSet();
+    Set<BatteryListener> listeners = new HashSet<>();
 
 
     /**

@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The shared receiver lives as long as the process, so it registers with the application's context.
-        AppContext.setContextRef(new WeakReference(getApplicationContext()));
+        AppContext.setContextRef(new WeakReference<>(getApplicationContext()));
         listener = new AlertListener(this);
         Dispatcher.post(new RegisterTask(ReceiverHolder.receiver, listener));
     }

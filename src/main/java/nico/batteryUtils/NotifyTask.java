@@ -3,8 +3,6 @@ package nico.batteryUtils;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import java.util.Set;
-
 /**
  * Turns one battery intent into a status for every listener registered when it runs.
  */
@@ -28,7 +26,7 @@ final class NotifyTask implements Runnable {
                 BatteryManager.BATTERY_STATUS_UNKNOWN);
 
         // Each listener gets its own BatteryStatus; level is -1 when EXTRA_LEVEL is missing.
-        for (BatteryListener listener : (Set<BatteryListener>) receiver.listeners) {
+        for (BatteryListener listener : receiver.listeners) {
             listener.onBatteryChanged(new BatteryStatus(level, status));
         }
     }
