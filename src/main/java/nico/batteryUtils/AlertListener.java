@@ -40,11 +40,11 @@ final class AlertListener implements BatteryListener {
         if (status.getStatus() != BatteryManager.BATTERY_STATUS_DISCHARGING && status.getLevel() == 100
                 && (ringtone == null || !ringtone.isPlaying())) {
             // 获取默认闹钟铃声
-            Uri notification = RingtoneManager
+            Uri alarmUri = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_ALARM);
 
             // 开始进行连续播放
-            Ringtone r = RingtoneManager.getRingtone(activity.getApplicationContext(), notification);
+            Ringtone r = RingtoneManager.getRingtone(activity.getApplicationContext(), alarmUri);
             r.setLooping(true);
             r.play();
             ringtone = r;
@@ -52,8 +52,8 @@ final class AlertListener implements BatteryListener {
             // 设置震动，数字实际上是时间：等待1秒、震动1秒、停止2秒、震动5秒，并从头循环
             Vibrator vibrator = (Vibrator)activity.getSystemService(Service.VIBRATOR_SERVICE);
             // The first value is a delay, and after that off and on times alternate.
-            long l[] = {1000, 1000, 2000, 5000};
-            vibrator.vibrate(l, 0);
+            long pattern[] = {1000, 1000, 2000, 5000};
+            vibrator.vibrate(pattern, 0);
         }
 
     }
