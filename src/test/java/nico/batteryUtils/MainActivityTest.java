@@ -3,6 +3,10 @@ package nico.batteryUtils;
 import static android.os.BatteryManager.BATTERY_STATUS_CHARGING;
 import static android.os.BatteryManager.BATTERY_STATUS_DISCHARGING;
 import static android.os.BatteryManager.BATTERY_STATUS_FULL;
+import static android.os.BatteryManager.BATTERY_STATUS_NOT_CHARGING;
+import static android.os.BatteryManager.BATTERY_STATUS_UNKNOWN;
+import static android.os.BatteryManager.EXTRA_LEVEL;
+import static android.os.BatteryManager.EXTRA_STATUS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,11 +70,12 @@ public class MainActivityTest {
     @Test
     public void titleLabelsEachStatus() {
         String[] labels = {"未知", "充电中", "电池放电中", "未充电", "充电中，已充满", ""};
-        int[] statuses = {1, 2, 3, 4, 5, 9};
+        int[] statuses = {BATTERY_STATUS_UNKNOWN, BATTERY_STATUS_CHARGING, BATTERY_STATUS_DISCHARGING,
+                BATTERY_STATUS_NOT_CHARGING, BATTERY_STATUS_FULL, 9};
         for (int i = 0; i < statuses.length; i++) {
             assertEquals(labels[i] + ": 80%", send(Start.battery(80, statuses[i])));
         }
-        Intent noLevel = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", BATTERY_STATUS_CHARGING);
+        Intent noLevel = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(EXTRA_STATUS, BATTERY_STATUS_CHARGING);
         assertEquals("充电中: -1%", send(noLevel));
     }
 
@@ -105,7 +110,7 @@ public class MainActivityTest {
     @Test
     public void otherActionLeavesTitle() {
         String title = send(Start.battery(80, BATTERY_STATUS_CHARGING));
-        ReceiverHolder.receiver.onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED).putExtra("level", 50));
+        ReceiverHolder.receiver.onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED).putExtra(EXTRA_LEVEL, 50));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(title, controller.get().getTitle().toString());
     }
